@@ -24,7 +24,7 @@ public class ResourcesTest {
   public void packageAndVersionAreBuildConfigs() throws Exception {
     assertEquals(BuildConfig.APPLICATION_ID, context.getPackageName());
     PackageInfo info = context.getPackageManager().getPackageInfo(BuildConfig.APPLICATION_ID, 0);
-    assertEquals(BuildConfig.VERSION_CODE, info.versionCode);
+    assertEquals(BuildConfig.VERSION_CODE, info.getLongVersionCode());
     assertEquals(BuildConfig.VERSION_NAME, info.versionName);
   }
 
@@ -33,6 +33,7 @@ public class ResourcesTest {
     ApplicationInfo app = context.getApplicationInfo();
     assertEquals("Mandi Market", app.loadLabel(context.getPackageManager()).toString());
     assertEquals(R.mipmap.ic_launcher, app.icon);
+    assertEquals(R.mipmap.ic_launcher_round, app.roundIconRes);
     assertEquals(R.style.AppTheme, app.theme);
   }
 
